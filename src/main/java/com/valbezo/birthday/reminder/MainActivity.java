@@ -81,8 +81,7 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	 }
 	 // The alarm is scheduled as soon as a time is picked, before the entry is saved.
 	 setAlarm(calSet);
-	 // Minutes are not zero-padded: 9:05 shows as 9:5.
-	 time1.setText(hourOfDay + ":" + minute);
+	 time1.setText(hourOfDay + ":" + String.format("%02d", minute));
 	 }
 	 };
 	
