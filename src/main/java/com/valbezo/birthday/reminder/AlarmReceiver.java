@@ -19,6 +19,10 @@ public class AlarmReceiver extends BroadcastReceiver{
 	 * Fixed id, so each firing replaces the earlier notification instead of adding another.
 	 */
 	private static final int MY_NOTIFICATION_ID=1;
+	/**
+	 * The sound now playing, kept so that the next repeat and Dialog can stop it.
+	 */
+	static Ringtone r;
     @SuppressWarnings("deprecation")
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -30,12 +34,15 @@ public class AlarmReceiver extends BroadcastReceiver{
 				Intent notificationIntent = new Intent(context,AlarmReceiver.class);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-				Ringtone r = RingtoneManager.getRingtone(context, notification);
+				if (r != null) {
+					r.stop();
+				}
+				r = RingtoneManager.getRingtone(context, notification);
 				// Plays on every broadcast, so each repeat of the alarm sounds again.
 				r.play();
 				// Tapping the notification opens the screen that cancels the alarm
 				Intent myIntent = new Intent(context, Dialog.class);
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, 0);
 				Notification.Builder mNotifyBuilder = new Notification.Builder(context)
 						.setSmallIcon(R.drawable.remaindera)
 						.setContentTitle("Birthday Remainder")

@@ -88,4 +88,12 @@ public class CreatePage extends Activity{
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (adViewFB != null) {
+			adViewFB.destroy();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -23,6 +23,9 @@ public class Dialog extends Activity {
 				getApplicationContext(), RQS_1, myIntent, 0);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);
+		if (AlarmReceiver.r != null) {
+			AlarmReceiver.r.stop();
+		}
 		Toast.makeText(getApplicationContext(), R.string.cancelled, Toast.LENGTH_SHORT).show();
 		Intent i = new Intent(this, CreatePage.class);
 		// CLEAR_TOP plus finishstatus makes CreatePage finish itself on arrival.

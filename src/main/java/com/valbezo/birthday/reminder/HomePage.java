@@ -103,7 +103,7 @@ public class HomePage extends Activity implements InterstitialAdListener {
 				v.startAnimation(buttonClickeffect);
 				Intent s = new Intent(Intent.ACTION_SEND);
 				s.setType("text/*");
-				s.putExtra(Intent.EXTRA_TITLE, R.string.app_name);
+				s.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
 				// The store link is built from getPackageName(), so it follows the installed
 				// package id.
 				s.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)+"\n"+"https://play.google.com/store/apps/details?id=" + getPackageName());

@@ -60,6 +60,10 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	 month = monthOfYear + 1;
 	 day = dayOfMonth;
 	 dob1.setText(day + "/" + month);
+	 // A time picked before the date is scheduled again on the new day.
+	 if (time1.length() > 0) {
+	 onTimeSetListener.onTimeSet(null, hour, minute);
+	 }
 	 }
 	 };
 	
@@ -69,6 +73,13 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 	 Calendar calNow = Calendar.getInstance();
 	 Calendar calSet = (Calendar) calNow.clone();
+	 // The picked day and month, once a date is picked; the year is not kept.
+	 if (day > 0) {
+	 calSet.set(Calendar.MONTH, month - 1);
+	 calSet.set(Calendar.DAY_OF_MONTH, day);
+	 }
+	 hour = hourOfDay;
+	 MainActivity.this.minute = minute;
 	 calSet.set(Calendar.HOUR_OF_DAY, hourOfDay);
 	 calSet.set(Calendar.MINUTE, minute);
 	 calSet.set(Calendar.SECOND, 0);
@@ -76,8 +87,8 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	 // A time not later than now moves to tomorrow: picking 08:00 at 09:30 schedules 08:00 the
 	 // next day.
 	 if (calSet.compareTo(calNow) <= 0) {
-	 // Today Set time passed, count to tomorrow
-	 calSet.add(Calendar.DATE, 1);
+	 // Set time passed: count to tomorrow, or to next year on a picked date
+	 calSet.add(day > 0 ? Calendar.YEAR : Calendar.DATE, 1);
 	 }
 	 // The alarm is scheduled as soon as a time is picked, before the entry is saved.
 	 setAlarm(calSet);

@@ -103,14 +103,20 @@ public class JobsTest {
 		return shadowOf(alarms()).peekNextScheduledAlarm();
 	}
 
-	/** Fills the new-reminder form as a user does, March 5 at 9:05, and saves it. */
-	static MainActivity save(String name, String message) throws Exception {
-		MainActivity form = start(new Intent(app(), MainActivity.class));
-		((TextView) form.findViewById(R.id.editText1)).setText(name);
+	/** Picks March 5 in the form's date picker. */
+	static void pickDate(MainActivity form) {
 		touch(form, R.id.editText2);
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2026, 2, 5);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Fills the new-reminder form as a user does, March 5 at 9:05, and saves it. */
+	static MainActivity save(String name, String message) throws Exception {
+		MainActivity form = start(new Intent(app(), MainActivity.class));
+		((TextView) form.findViewById(R.id.editText1)).setText(name);
+		pickDate(form);
 		pickTime(form, 9, 5);
 		((TextView) form.findViewById(R.id.editText4)).setText(message);
 		click(form, R.id.button1);
@@ -251,6 +257,9 @@ public class JobsTest {
 		at.setTimeInMillis(alarm.triggerAtTime);
 		assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
 		assertEquals(5, at.get(Calendar.MINUTE));
+		assertEquals(Calendar.MARCH, at.get(Calendar.MONTH));
+		assertEquals(5, at.get(Calendar.DAY_OF_MONTH));
+		assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
 		assertEquals(List.of("Ann|5/3|9:05|Cake at noon"), rows());
 		assertEquals("Reminder created", ShadowToast.getTextOfLatestToast());
 		assertEquals("Cake at noon", app().getSharedPreferences("PREF", Context.MODE_PRIVATE).getString("Message", null));
@@ -283,10 +292,13 @@ public class JobsTest {
 
 	@Test
 	public void job11_cancelAlarm() throws Exception {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		Notification shown = alarmGoesOff("Cake");
 		assertEquals(1, shadowOf(alarms()).getScheduledAlarms().size());
 		Activity dialog = start(shadowOf(shown.contentIntent).getSavedIntent());
 		assertTrue(shadowOf(alarms()).getScheduledAlarms().isEmpty());
+		assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
 		assertEquals("Alarm cancelled", ShadowToast.getTextOfLatestToast());
 		Intent menu = next();
 		assertEquals(CreatePage.class.getName(), menu.getComponent().getClassName());

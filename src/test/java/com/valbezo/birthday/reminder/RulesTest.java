@@ -4,6 +4,7 @@ import static com.valbezo.birthday.reminder.JobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Calendar;
 import java.util.List;
 
 import android.content.Context;
@@ -60,6 +61,13 @@ public class RulesTest {
 		ScheduledAlarm later = pickTime(form, 23, 59);
 		assertTrue(later.triggerAtTime > System.currentTimeMillis());
 		assertTrue(later.triggerAtTime <= System.currentTimeMillis() + day);
+		// A date picked after the time moves the alarm to that day, a year on once it has passed.
+		pickDate(form);
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(shadowOf(alarms()).peekNextScheduledAlarm().triggerAtTime);
+		assertEquals(List.of(Calendar.MARCH, 5, 23, 59), List.of(at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH),
+				at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+		assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
 	}
 
 	@Test
