@@ -31,8 +31,6 @@ public class AlarmReceiver extends BroadcastReceiver{
 				// nothing has been saved yet.
 				String s4= preferences.getString("Message", "");
 				long when = System.currentTimeMillis();
-				Intent notificationIntent = new Intent(context,AlarmReceiver.class);
-				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 				if (r != null) {
 					r.stop();

@@ -110,8 +110,6 @@ public class MainActivity extends Activity implements InterstitialAdListener{
 	 static int RQS_1 = 1;
 	
 	 private void setAlarm(Calendar targetCal) {
-	 msg1.getText().toString();
-		
 	 Intent intent = new Intent(getApplicationContext(),
 	 AlarmReceiver.class);
 	 // One request code for every reminder, so each new alarm replaces the previous one; Dialog
