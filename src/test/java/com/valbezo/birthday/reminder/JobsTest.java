@@ -177,7 +177,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job1_startScreen() throws Exception {
+	public void startScreen() throws Exception {
 		assertEquals(HomePage.class.getName(), launcher().getComponent().getClassName());
 		// Created but not yet drawn, so the rows still hold their zoom-in animation.
 		HomePage home = Robolectric.buildActivity(HomePage.class, launcher()).create().get();
@@ -191,14 +191,14 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job2_openReminderMenu() throws Exception {
+	public void openReminderMenu() throws Exception {
 		Activity menu = start(click(launch(), R.id.btnflashid));
 		assertTrue(menu instanceof CreatePage);
 		assertFalse(menu.isFinishing());
 	}
 
 	@Test
-	public void job3_shareApp() throws Exception {
+	public void shareApp() throws Exception {
 		Intent chooser = click(launch(), R.id.share_app_id);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -208,7 +208,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job4_moreAndPromotedApps() throws Exception {
+	public void moreAndPromotedApps() throws Exception {
 		HomePage home = launch();
 		Intent more = click(home, R.id.btn_recom_id);
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
@@ -219,7 +219,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job5_backOnStartScreen() throws Exception {
+	public void backOnStartScreen() throws Exception {
 		HomePage home = launch();
 		home.onBackPressed();
 		assertEquals(RecommendedAppsActivity.class.getName(), next().getComponent().getClassName());
@@ -227,7 +227,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job6_recommendedAppsScreen() throws Exception {
+	public void recommendedAppsScreen() throws Exception {
 		HomePage home = launch();
 		Intent fromHome = click(home, R.id.btn_recom_id);
 		home.onBackPressed();
@@ -239,14 +239,14 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job7_reminderMenu() throws Exception {
+	public void reminderMenu() throws Exception {
 		CreatePage menu = start(new Intent(app(), CreatePage.class));
 		assertTrue(start(click(menu, R.id.buttona)) instanceof MainActivity);
 		assertTrue(start(click(menu, R.id.buttonb)) instanceof Show);
 	}
 
 	@Test
-	public void job8_newReminderForm() throws Exception {
+	public void newReminderForm() throws Exception {
 		MainActivity form = save("Ann", "Cake at noon");
 		assertEquals("5/3", text(form, R.id.editText2));
 		assertEquals("9:05", text(form, R.id.editText3));
@@ -267,18 +267,18 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job9_listSavedReminders() throws Exception {
+	public void listSavedReminders() throws Exception {
 		save("Ann", "Cake");
 		save("Bob", "Call him");
-		Activity list = start(click(start(new Intent(app(), CreatePage.class)), R.id.buttonb));
-		ListView shown = ((Show) list).getListView();
+		Show list = start(click(start(new Intent(app(), CreatePage.class)), R.id.buttonb));
+		ListView shown = list.getListView();
 		assertEquals(2, shown.getAdapter().getCount());
 		assertEquals("Ann\n5/3  9:05\nCake", shown.getAdapter().getItem(0));
 		assertEquals("Bob\n5/3  9:05\nCall him", shown.getAdapter().getItem(1));
 	}
 
 	@Test
-	public void job10_alarmGoesOff() throws Exception {
+	public void alarmRingsAndNotifies() throws Exception {
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		Notification shown = alarmGoesOff("Cake");
@@ -291,7 +291,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job11_cancelAlarm() throws Exception {
+	public void cancelAlarm() throws Exception {
 		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		Notification shown = alarmGoesOff("Cake");
@@ -307,7 +307,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job12_dataLayer() {
+	public void dataLayer() {
 		DBAdapter db = threeRows();
 		assertEquals(List.of("Ann|5/3|9:05|Cake", "Bob|6/4|10:30|Call", "Cid|7/5|8:00|Card"), rows());
 		db.UpdateRecord("2", "Bea", "1/1", "7:00", "Gift");
@@ -319,7 +319,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void job13_ads() throws Exception {
+	public void ads() throws Exception {
 		ShadowLog.clear();
 		for (View banner : banners()) {
 			assertEquals(View.VISIBLE, banner.getVisibility());
